@@ -7,8 +7,8 @@ import android.net.Uri;
 /** Opens the store, the support e-mail and the share sheet for the app. */
 public class AppActions {
 
-    public static final String STORE_URL = "https://play.google.com/store/apps/details?id=";
-    public static final String SUPPORT_EMAIL = "support@example.com";
+    private static final String STORE_URL = "https://play.google.com/store/apps/details?id=";
+    private static final String SUPPORT_EMAIL = "support@example.com";
     public static String[] moreAppUrls = {
             STORE_URL + "com.example.morningalarmsounds",
             STORE_URL + "com.example.funnynotificationsounds",
