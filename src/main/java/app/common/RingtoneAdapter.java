@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
@@ -78,12 +79,12 @@ public class RingtoneAdapter extends Fragment implements SoundSelectListener {
     }
 
     public void chooseSoundType(SoundItem item) {
-        b.b.k.b_2.a_2 builder = new b.b.k.b_2.a_2(getActivity());
-        builder.l(item.getTitle());
-        builder.j("Ringtone", (dialog, which) -> setSound(item, RingtoneManager.TYPE_RINGTONE, "Ringtone"));
-        builder.g("Notification", (dialog, which) -> setSound(item, RingtoneManager.TYPE_NOTIFICATION, "Notification"));
-        builder.h("Alarm", (dialog, which) -> setSound(item, RingtoneManager.TYPE_ALARM, "Alarm"));
-        builder.m();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(item.getTitle());
+        builder.setPositiveButton("Ringtone", (dialog, which) -> setSound(item, RingtoneManager.TYPE_RINGTONE, "Ringtone"));
+        builder.setNegativeButton("Notification", (dialog, which) -> setSound(item, RingtoneManager.TYPE_NOTIFICATION, "Notification"));
+        builder.setNeutralButton("Alarm", (dialog, which) -> setSound(item, RingtoneManager.TYPE_ALARM, "Alarm"));
+        builder.show();
     }
 
     /**

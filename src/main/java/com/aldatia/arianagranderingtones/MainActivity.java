@@ -15,14 +15,14 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.k.c_2;
-import b.l.a.i;
-import b.l.a.m;
 
 import c.a.b.a.a.b_2;
 import c.a.b.a.a.d;
@@ -49,7 +49,7 @@ import java.util.List;
  * Playback state is kept in static fields, so at most one sound plays at a time across both tabs
  * and every adapter.
  */
-public class MainActivity extends c_2 {
+public class MainActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public ViewPager viewPager;
@@ -279,11 +279,11 @@ public class MainActivity extends c_2 {
         toolbar = findViewById(R.id.toolbar_main);
         viewPager = findViewById(R.id.view_pager);
         tabLayout = findViewById(R.id.tab_layout);
-        F(toolbar);
+        setSupportActionBar(toolbar);
         ringtoneAdapter = new RingtoneAdapter(ringtoneSounds);
         notificationAdapter = new NotificationAdapter(notificationSounds);
         tabLayout.setupWithViewPager(viewPager);
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(p(), 0);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 0);
         pagerAdapter.addFragment(ringtoneAdapter, "Ringtones");
         pagerAdapter.addFragment(notificationAdapter, "Notifications");
         viewPager.setAdapter(pagerAdapter);
@@ -329,24 +329,24 @@ public class MainActivity extends c_2 {
      */
     @Override
     public void onBackPressed() {
-        b.b.k.b_2.a_2 builder = new b.b.k.b_2.a_2(this);
-        builder.l("Exit");
-        builder.f("Really exit app?");
-        builder.j("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Exit");
+        builder.setMessage("Really exit app?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
         // A null listener leaves No with nothing to run beyond closing the dialog.
-        builder.g("No", null);
-        builder.h("Rate app", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", null);
+        builder.setNeutralButton("Rate app", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 appActions.openUrl("https://play.google.com/store/apps/details?id=com.example.arianagranderingtones");
             }
         });
-        builder.m();
+        builder.show();
     }
 
     @Override
@@ -424,29 +424,29 @@ public class MainActivity extends c_2 {
 
     /**
      * fragments and pageTitles are parallel lists; adding only through addFragment keeps them
-     * equal in length, so c(), e() and p() agree for every position.
+     * equal in length, so getCount, getPageTitle and getItem agree for every position.
      */
-    public class TabPagerAdapter extends m {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public List<Fragment> fragments = new ArrayList<>();
         public List<String> pageTitles = new ArrayList<>();
 
-        public TabPagerAdapter(i fm, int behavior) {
+        public TabPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return pageTitles.get(position);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

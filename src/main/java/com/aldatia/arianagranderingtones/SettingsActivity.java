@@ -9,14 +9,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.k.c_2;
-import b.i.d.f;
+import androidx.core.app.NavUtils;
 
 import app.common.AppActions;
 
-public class SettingsActivity extends c_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     public AppActions appActions;
     public Toolbar toolbar;
@@ -53,9 +52,9 @@ public class SettingsActivity extends c_2 {
 
     public final void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
-        F(toolbar);
-        y().t("Settings & More");
-        y().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Settings & More");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Tints the navigation icon white so it shows against the toolbar.
         toolbar.getNavigationIcon().setColorFilter(Color.parseColor("#FFFfff"), PorterDuff.Mode.SRC_ATOP);
     }
@@ -114,7 +113,7 @@ public class SettingsActivity extends c_2 {
         if (id == android.R.id.home) {
             // Handles the toolbar's home button here and reports it consumed so the superclass
             // does not handle it again.
-            f.e(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         }
         return super.onOptionsItemSelected(item);
