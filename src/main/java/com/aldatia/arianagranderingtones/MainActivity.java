@@ -24,13 +24,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.b.a.a.b_2;
-import c.a.b.a.a.d;
-import c.a.b.a.a.e;
-import c.a.b.a.a.g;
-import c.a.b.a.a.j;
-import c.a.b.a.a.l;
-
 import app.common.AppActions;
 import app.common.ClickCounter;
 import app.common.NotificationAdapter;
@@ -39,6 +32,12 @@ import app.common.SoundItem;
 import app.common.SoundPlayer;
 import app.common.SoundSelectListener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -56,8 +55,8 @@ public class MainActivity extends AppCompatActivity {
     public TabLayout tabLayout;
     public RingtoneAdapter ringtoneAdapter;
     public NotificationAdapter notificationAdapter;
-    public j interstitialAd;
-    public g bannerAd;
+    public InterstitialAd interstitialAd;
+    public AdView bannerAd;
     /**
      * Shared by playSound, stopSound and onStop; currentIndex stays -1 until the first sound
      * starts.
@@ -252,21 +251,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The first interstitial is requested here; each time the listener's f() runs, a fresh one is
+     * The first interstitial is requested here; each time the listener's onAdClosed() runs, a fresh one is
      * requested, so one is normally loading or ready.
      */
     public final void setupInterstitialAd(){
-        l.a(MainActivity.this);
-        interstitialAd =new j(this);
-        interstitialAd.f("ca-app-pub-0000000000000000/1111111111");
-        d interstitialAdRequest =new d.a_2().d();
-        interstitialAd.c(interstitialAdRequest);
-        interstitialAd.d(new b_2() {
+        MobileAds.initialize(this);
+        interstitialAd =new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
-                super.f();
-                d interstitialAdRequest =new d.a_2().d();
-                interstitialAd.c(interstitialAdRequest);
+            public void onAdClosed() {
+                super.onAdClosed();
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
       }
@@ -294,11 +291,10 @@ public class MainActivity extends AppCompatActivity {
      * must exist in activity_main.
      */
     public final void setupBannerAd(){
-        bannerAd =new g(this);
-        bannerAd.setAdSize(e.m);
+        bannerAd =new AdView(this);
+        bannerAd.setAdSize(AdSize.BANNER);
         bannerAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
-        d bannerAdRequest =new d.a_2().d();
-        bannerAd.b(bannerAdRequest);
+        bannerAd.loadAd(new AdRequest.Builder().build());
         RelativeLayout bannerAdLayout=findViewById(R.id.banner_ad_placeholder);
         bannerAd.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         bannerAdLayout.addView(bannerAd);
@@ -308,11 +304,11 @@ public class MainActivity extends AppCompatActivity {
     public final boolean maybeShowInterstitialAd(){
         boolean isShown=false;
         // Starting from 0, the first nine calls only count up and return false, so the tenth is
-        // the first that can show an ad. While b() is false the count stays at 9 and every later
+        // the first that can show an ad. While isLoaded() is false the count stays at 9 and every later
         // call tries again; interstitialAd must already be set by then.
         if(ClickCounter.count<9){ClickCounter.count++;
-        }else if(interstitialAd.b()){
-            interstitialAd.i();
+        }else if(interstitialAd.isLoaded()){
+            interstitialAd.show();
             // Restarting at 0 means at least nine more plays before the next ad.
             ClickCounter.count=0;
             isShown=true;

@@ -156,7 +156,7 @@ public class MainActivityTest {
         assertNull(MainActivity.mediaPlayer);
         assertEquals(0, ClickCounter.count);
         // Closing the ad requested the next one.
-        assertTrue(activity.interstitialAd.b());
+        assertTrue(activity.interstitialAd.isLoaded());
         playButton(ringtones, 9).performClick();
         assertTrue(ringtones.sounds.get(9).isPlaying());
     }

@@ -1,21 +1,21 @@
 // Plain stand-in for the ad service's banner: a grey View of the ad size, with no network.
-package c.a.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-public class g extends View {
+public class AdView extends View {
 
-    public e adSize;
+    public AdSize adSize;
     public String adUnitId;
 
-    public g(Context context) {
+    public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
     }
 
-    public void setAdSize(e adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -23,7 +23,7 @@ public class g extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void b(d request) {
+    public void loadAd(AdRequest request) {
     }
 
     @Override

@@ -1,10 +1,10 @@
 // Plain stand-in for the ad service's entry point: there is no ad network here, so it sets up nothing.
-package c.a.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class l {
+public class MobileAds {
 
-    public static void a(Context context) {
+    public static void initialize(Context context) {
     }
 }
