@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,7 +53,7 @@ public class RingtoneAdapter extends Fragment implements SoundSelectListener {
             final SoundItem item = sounds.get(index);
             View row = inflater.inflate(R.layout.sound_row, list, false);
             ((TextView) row.findViewById(R.id.sound_title)).setText(item.getTitle());
-            item.setProgressBar((ProgressBar) row.findViewById(R.id.sound_progress));
+            item.setProgressBar(row.findViewById(R.id.sound_progress));
             Button playButton = row.findViewById(R.id.play_button);
             playButton.setOnClickListener(v -> {
                 if (item.isPlaying()) {

@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
         ringtoneAdapter = new RingtoneAdapter(ringtoneSounds);
         notificationAdapter = new NotificationAdapter(notificationSounds);
         tabLayout.setupWithViewPager(viewPager);
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 0);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         pagerAdapter.addFragment(ringtoneAdapter, "Ringtones");
         pagerAdapter.addFragment(notificationAdapter, "Notifications");
         viewPager.setAdapter(pagerAdapter);

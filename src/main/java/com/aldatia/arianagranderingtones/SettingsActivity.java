@@ -56,7 +56,7 @@ public class SettingsActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Settings & More");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Tints the navigation icon white so it shows against the toolbar.
-        toolbar.getNavigationIcon().setColorFilter(Color.parseColor("#FFFfff"), PorterDuff.Mode.SRC_ATOP);
+        toolbar.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
     }
 
     @Override
